@@ -1,0 +1,14 @@
+package io.nlopez.asyncresult
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A FlowCollector that forwards every result downstream unchanged.
+ */
+internal class AsyncResultFlowRetryOnErrorClosure2x2<T>(private val flow: FlowCollector<AsyncResult<T>>) : FlowCollector<AsyncResult<T>> {
+    override suspend fun emit(value: AsyncResult<T>) {
+        when (value) {
+            else -> flow.emit(value)
+        }
+    }
+}
