@@ -22,4 +22,12 @@ internal class AsyncResultFlowTest {
         val results = AsyncResultFlowSkipWhileLoadingInlinedFilterClosure(source).toList()
         assertEquals(listOf(Success(1), boom), results)
     }
+
+    @Test
+    internal fun putsTheLatestSuccessInPlaceOfLoading() = runBlocking {
+        val cached = flowOf(Loading, Success(1), Loading, boom, Loading).cacheLatestSuccess()
+        val expected = listOf(Loading, Success(1), Success(1), boom, Success(1))
+        // A second collection starts with nothing cached again.
+        repeat(2) { assertEquals(expected, cached.toList()) }
+    }
 }

@@ -6,8 +6,9 @@ import kotlinx.coroutines.runBlocking
 
 /** Sends a few values through the library's public entries and prints what comes out. */
 public fun main(): Unit = runBlocking {
-    println("as AsyncResult:      " + AsyncResultFlowAsAsyncResultInlinedMapClosure(flowOf(1, 2, 3)).toList())
+    println("as AsyncResult:       " + AsyncResultFlowAsAsyncResultInlinedMapClosure(flowOf(1, 2, 3)).toList())
     val results = flowOf(Loading, Success(1), Loading, Error(IllegalStateException("boom")), Loading)
-    println("source:              " + results.toList())
-    println("skip while Loading:  " + AsyncResultFlowSkipWhileLoadingInlinedFilterClosure(results).toList())
+    println("source:               " + results.toList())
+    println("skip while Loading:   " + AsyncResultFlowSkipWhileLoadingInlinedFilterClosure(results).toList())
+    println("cache latest Success: " + results.cacheLatestSuccess().toList())
 }
