@@ -9,25 +9,25 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AsyncResultFlowCacheLatestSuccessClosure1x1<T>(
     private val cachedSuccess: AtomicReference<Success<T>?>,
-    private val flow: FlowCollector<AsyncResult<T>>,
+    private val collector: FlowCollector<AsyncResult<T>>,
 ) : FlowCollector<AsyncResult<T>> {
     override suspend fun emit(value: AsyncResult<T>) {
         when (value) {
             is Success -> {
                 cachedSuccess.set(value)
-                flow.emit(value)
+                collector.emit(value)
             }
             is Loading -> {
                 // Re-emit cached value instead of Loading
                 val cached = cachedSuccess.get()
                 if (cached != null) {
-                    flow.emit(cached)
+                    collector.emit(cached)
                 } else {
-                    flow.emit(value)
+                    collector.emit(value)
                 }
             }
 
-            else -> flow.emit(value)
+            else -> collector.emit(value)
         }
     }
 }

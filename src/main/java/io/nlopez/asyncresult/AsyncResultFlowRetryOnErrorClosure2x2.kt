@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * A FlowCollector that forwards every result downstream unchanged.
  */
-internal class AsyncResultFlowRetryOnErrorClosure2x2<T>(private val flow: FlowCollector<AsyncResult<T>>) : FlowCollector<AsyncResult<T>> {
+internal class AsyncResultFlowRetryOnErrorClosure2x2<T>(private val collector: FlowCollector<AsyncResult<T>>) : FlowCollector<AsyncResult<T>> {
     override suspend fun emit(value: AsyncResult<T>) {
         when (value) {
-            else -> flow.emit(value)
+            else -> collector.emit(value)
         }
     }
 }

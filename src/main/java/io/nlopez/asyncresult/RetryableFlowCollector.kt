@@ -12,7 +12,7 @@ internal class RetryableFlowCollector<T>(
     private val predicate: (Error) -> Boolean,
     private val lastError: AtomicReference<Error?>,
     private val retryDelay: Duration,
-    private val flow: FlowCollector<AsyncResult<T>>,
+    private val collector: FlowCollector<AsyncResult<T>>,
 ) : FlowCollector<AsyncResult<T>> {
     override suspend fun emit(value: AsyncResult<T>) {
         if (value is Error && retryCount.get() < maxRetries && predicate(value)) {
@@ -29,7 +29,7 @@ internal class RetryableFlowCollector<T>(
             throw RetryTriggerException()
         } else {
             // Emit the value downstream
-            flow.emit(value)
+            collector.emit(value)
         }
     }
 }
