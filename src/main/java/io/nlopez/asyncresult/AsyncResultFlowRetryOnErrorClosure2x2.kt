@@ -7,8 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AsyncResultFlowRetryOnErrorClosure2x2<T>(private val collector: FlowCollector<AsyncResult<T>>) : FlowCollector<AsyncResult<T>> {
     override suspend fun emit(value: AsyncResult<T>) {
-        when (value) {
-            else -> collector.emit(value)
-        }
+        collector.emit(value)
     }
 }
